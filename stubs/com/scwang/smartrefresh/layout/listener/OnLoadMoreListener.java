@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the pull-to-refresh library's OnLoadMoreListener: called on a pull up at the end
+ * of the list.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}

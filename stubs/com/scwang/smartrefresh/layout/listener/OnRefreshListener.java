@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the pull-to-refresh library's OnRefreshListener: called on a pull down.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
