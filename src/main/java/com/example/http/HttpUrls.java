@@ -2,10 +2,11 @@ package com.example.http;
 
 /**
  * Base host, port and endpoint paths. Each path is relative to HTTPHOST and starts with "/".
+ * The JVM system properties app.httphost and app.port, when set, point HTTPHOST and PORT elsewhere.
  */
 public class HttpUrls {
-    public static final String HTTPHOST = "https://api.example";
-    public static final String PORT = "";
+    public static final String HTTPHOST = System.getProperty("app.httphost", "https://api.example");
+    public static final String PORT = System.getProperty("app.port", "");
 
     public static final String GET_ADD = "/bnfgngf/xcvxcv";//添加商品信息
     public static final String GET_ORDER_USER_LIST = "/bnfgngf/xbfdg";//获取用户发布的订单信息
