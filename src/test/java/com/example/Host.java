@@ -1,15 +1,21 @@
 package com.example;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.firstdemo.LoginActivity;
 import com.example.firstdemo.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -21,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests share: the stand-in backend, waiting for replies on the main looper, following a
- * started activity, and signing in through LoginActivity.
+ * started activity, dragging a finger, and signing in through LoginActivity.
  */
 public final class Host {
     /** The seeded user. */
@@ -31,15 +37,15 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the stand-in backend (once per JVM) from a fresh copy of its seed. */
-    public static void startBackend() throws Exception {
-        BackendServer.start();
+    /** Starts the stand-in backend (once per JVM) from a fresh copy of its seed; gives its address. */
+    public static String startBackend() throws Exception {
+        return BackendServer.start();
     }
 
     /** Runs the main looper until done holds, as replies arrive from background threads. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -55,8 +61,25 @@ public final class Host {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A finger drag over view from its middle, dy pixels down (up when negative). */
+    public static void drag(View view, float dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The "token" key of PreferenceUtil's store, the second store of the session. */
+    public static String preferenceUtilToken() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("preference_util", Context.MODE_PRIVATE)
+                .getString("token", null);
     }
 
     /** Signs in through LoginActivity and waits until it closes. */

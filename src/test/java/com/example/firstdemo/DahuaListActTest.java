@@ -1,0 +1,48 @@
+package com.example.firstdemo;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.example.Host;
+import com.example.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DahuaListActTest {
+
+    @Test
+    public void pendingOrdersLoadTheNextPageOnPullUpAndRefreshOnPullDown() throws Exception {
+        Host.startBackend();
+        DahuaListAct activity = Robolectric.buildActivity(DahuaListAct.class).setup().get();
+        assertEquals("云尚电", Host.text(activity, R.id.txt_title));
+        View refresh = activity.findViewById(R.id.refreshLayout);
+        RecyclerView list = activity.findViewById(R.id.recycle_dahualist);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        // at the end of page 1 a pull up appends page 2, the other 3 of the 13 orders
+        list.scrollToPosition(9);
+        shadowOf(getMainLooper()).idle();
+        Host.drag(refresh, -300);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 13);
+
+        // at the top a pull down goes back to page 1
+        list.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        Host.drag(refresh, 300);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        OrderInfoActivity detail = Host.next(activity, OrderInfoActivity.class);
+        assertTrue(MyApplication.mSharedPreferences.readListInfo().contains("\"qsoId\":\"QS1002\""));
+        assertEquals("待接单", Host.text(detail, R.id.txt_item_status));
+    }
+}
