@@ -107,11 +107,14 @@ public class WodFragment extends Fragment {
                    txt_login_status.setText("前往登陆");
                    txt_login_info.setText("登录后可进行接单");
                    txt_wd_name.setText("您还没有登录");
-                   // Requires a BifenFragment registered under the tag "fragment_bf" in the host
-                   // activity. Calling dataView with the token now empty clears that list
-                   // immediately instead of waiting for its next resume.
+                   // The host activity registers BifenFragment under the tag "fragment_bf" only
+                   // once the 订单 tab is opened; until then there is no list to clear. Calling
+                   // dataView with the token now empty clears that list immediately instead of
+                   // waiting for its next resume.
                    BifenFragment fragment = (BifenFragment) getActivity().getSupportFragmentManager().findFragmentByTag("fragment_bf");
-                   fragment.dataView();
+                   if (fragment != null) {
+                       fragment.dataView();
+                   }
                    Toast.makeText(getActivity(),"您已退出登录",Toast.LENGTH_SHORT).show();
                }
             }
