@@ -137,18 +137,9 @@ public class BackendServer {
                     return null;
             }
         }
-        Map<String, String> user = token == null ? null : sessions.get(token);
-        switch (path) {
-            case "/user/updateInfo":
-            case "/user/del":
-            case "/bnfgngf/xbfdg":
-            case "/bnfgngf/xcvsddsff":
-                if (user == null) {
-                    return reply(false, "请先登录", null, null);
-                }
-                break;
-            default:
-                return null;
+        Map<String, String> user = sessions.get(token);
+        if (user == null) {
+            return reply(false, "请先登录", null, null);
         }
         switch (path) {
             case "/user/updateInfo":
@@ -164,8 +155,10 @@ public class BackendServer {
                 return reply(true, "注销成功", null, null);
             case "/bnfgngf/xbfdg":
                 return page(params, user.get("userId"), null);
-            default:
+            case "/bnfgngf/xcvsddsff":
                 return accept(params.get("qsoId"), user);
+            default:
+                return null;
         }
     }
 
