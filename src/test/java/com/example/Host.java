@@ -61,6 +61,12 @@ public final class Host {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps a tab of MainActivity and lets its fragment transaction run. */
+    public static void openTab(Activity main, int tab) {
+        main.findViewById(tab).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** A finger drag over view from its middle, dy pixels down (up when negative). */
     public static void drag(View view, float dy) {
         long time = SystemClock.uptimeMillis();

@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BifenFragmentTest {
@@ -32,17 +31,12 @@ public class BifenFragmentTest {
         Host.startBackend();
     }
 
-    private static RecyclerView openOrdersTab(MainActivity main) {
-        main.findViewById(R.id.bf_lin).performClick();
-        shadowOf(main.getMainLooper()).idle();
-        return main.findViewById(R.id.recycle_bif);
-    }
-
     @Test
     public void signedInShowsTheAcceptedOrdersAndRefreshesOnPullDown() throws Exception {
         Host.signIn(Host.PHONE, Host.PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = openOrdersTab(main);
+        Host.openTab(main, R.id.bf_lin);
+        RecyclerView list = main.findViewById(R.id.recycle_bif);
         Host.waitFor(() -> list.getChildCount() == 1);
         assertEquals("已接单", ((TextView) list.getChildAt(0).findViewById(R.id.txt_item_status)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.txt_info).getVisibility());
@@ -71,8 +65,8 @@ public class BifenFragmentTest {
     @Test
     public void signedOutTheListIsEmpty() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = openOrdersTab(main);
-        shadowOf(main.getMainLooper()).idle();
+        Host.openTab(main, R.id.bf_lin);
+        RecyclerView list = main.findViewById(R.id.recycle_bif);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 }

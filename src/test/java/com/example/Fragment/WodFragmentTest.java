@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WodFragmentTest {
@@ -36,11 +35,6 @@ public class WodFragmentTest {
         main = controller.get();
     }
 
-    private void openTab(int tab) {
-        main.findViewById(tab).performClick();
-        shadowOf(main.getMainLooper()).idle();
-    }
-
     private void assertLabels(String status, String info, String name) {
         assertEquals(status, Host.text(main, R.id.txt_login_status));
         assertEquals(info, Host.text(main, R.id.txt_login_info));
@@ -49,7 +43,7 @@ public class WodFragmentTest {
 
     @Test
     public void labelsFollowTheStoredTokenOnResume() throws Exception {
-        openTab(R.id.wd_lin);
+        Host.openTab(main, R.id.wd_lin);
         assertLabels("前往登陆", "登录后可进行接单", "您还没有登录");
         Host.signIn(Host.PHONE, Host.PASSWORD);
         controller.pause().resume();
@@ -59,7 +53,7 @@ public class WodFragmentTest {
     @Test
     public void signOutWithoutTheOrdersTabClearsBothStoresAndLabels() throws Exception {
         Host.signIn(Host.PHONE, Host.PASSWORD);
-        openTab(R.id.wd_lin);
+        Host.openTab(main, R.id.wd_lin);
         main.findViewById(R.id.re_5).performClick();
         assertEquals("您已退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", MyApplication.mSharedPreferences.readToken());
@@ -71,17 +65,17 @@ public class WodFragmentTest {
     @Test
     public void signOutAlsoEmptiesTheOpenedOrdersList() throws Exception {
         Host.signIn(Host.PHONE, Host.PASSWORD);
-        openTab(R.id.bf_lin);
+        Host.openTab(main, R.id.bf_lin);
         RecyclerView orders = main.findViewById(R.id.recycle_bif);
         Host.waitFor(() -> orders.getAdapter().getItemCount() == 1);
-        openTab(R.id.wd_lin);
+        Host.openTab(main, R.id.wd_lin);
         main.findViewById(R.id.re_5).performClick();
         assertEquals(0, orders.getAdapter().getItemCount());
     }
 
     @Test
     public void rowsOpenTheirScreens() throws Exception {
-        openTab(R.id.wd_lin);
+        Host.openTab(main, R.id.wd_lin);
         main.findViewById(R.id.re_1).performClick();
         assertEquals("登录后可修改个人信息", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.re_5).performClick();

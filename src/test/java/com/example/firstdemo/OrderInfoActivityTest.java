@@ -100,8 +100,7 @@ public class OrderInfoActivityTest {
     public void acceptingAnOrderThatIsNotPendingOnlyToasts() throws Exception {
         Host.signIn(Host.PHONE, Host.PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.bf_lin).performClick();
-        shadowOf(main.getMainLooper()).idle();
+        Host.openTab(main, R.id.bf_lin);
         RecyclerView list = main.findViewById(R.id.recycle_bif);
         Host.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
