@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -35,6 +34,7 @@ public class BackendServer {
     private static BackendServer running;
 
     private final Gson gson = new Gson();
+    private final int port;
     private final String address;
     private Seed state;
     private final Map<String, Map<String, String>> sessions = new HashMap<>();
@@ -48,7 +48,8 @@ public class BackendServer {
 
     private BackendServer() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        address = "http://localhost:" + http.getAddress().getPort();
+        port = http.getAddress().getPort();
+        address = "http://localhost:" + port;
         http.createContext("/", this::handle);
         http.start();
     }
@@ -61,7 +62,7 @@ public class BackendServer {
         if (running == null) {
             running = new BackendServer();
             System.setProperty("app.httphost", "http://localhost");
-            System.setProperty("app.port", running.address.substring(running.address.lastIndexOf(':') + 1));
+            System.setProperty("app.port", String.valueOf(running.port));
             System.setProperty("avoscloud.server", running.address);
         }
         running.load();
@@ -94,8 +95,7 @@ public class BackendServer {
             } else if (path.startsWith("/1.1/classes/")) {
                 cloud(exchange, path.substring("/1.1/classes/".length()), body);
             } else {
-                Map<String, String> params = gson.fromJson(new String(body, StandardCharsets.UTF_8),
-                        new TypeToken<Map<String, String>>() { }.getType());
+                Map<String, String> params = fields(body);
                 Object reply = api(path, params == null ? new HashMap<String, String>() : params,
                         exchange.getRequestHeaders().getFirst("token"));
                 if (reply == null) {
@@ -116,9 +116,7 @@ public class BackendServer {
             return;
         }
         if ("PUT".equals(exchange.getRequestMethod())) {
-            Map<String, String> fields = gson.fromJson(new String(body, StandardCharsets.UTF_8),
-                    new TypeToken<Map<String, String>>() { }.getType());
-            object.putAll(fields);
+            object.putAll(fields(body));
         }
         send(exchange, 200, "application/json", gson.toJson(object).getBytes(StandardCharsets.UTF_8));
     }
@@ -242,14 +240,15 @@ public class BackendServer {
         return reply;
     }
 
+    /** A JSON body of string fields, as the app and the cloud client send them. */
+    private Map<String, String> fields(byte[] body) {
+        return gson.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, String>>() { }.getType());
+    }
+
     private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
+        try (in) {
+            return in.readAllBytes();
         }
-        in.close();
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,14 +59,11 @@ public class AVQuery<T extends AVObject> {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new AVException("HTTP " + connection.getResponseCode() + ": no object " + objectId);
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] body;
             try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, n);
-                }
+                body = in.readAllBytes();
             }
-            JSONObject fields = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+            JSONObject fields = new JSONObject(new String(body, StandardCharsets.UTF_8));
             return (T) new AVObject(className, objectId, fields);
         } finally {
             connection.disconnect();
