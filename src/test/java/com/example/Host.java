@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests share: the stand-in backend, waiting for replies on the main looper, following a
- * started activity, dragging a finger, and signing in through LoginActivity.
+ * started activity, opening a tab, dragging a finger, and signing in through LoginActivity.
  */
 public final class Host {
     /** The seeded user. */
@@ -88,12 +89,25 @@ public final class Host {
                 .getString("token", null);
     }
 
-    /** Signs in through LoginActivity and waits until it closes. */
-    public static void signIn(String phone, String password) throws InterruptedException {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** Opens MainActivity's 订单 tab and waits until its list shows rows orders. */
+    public static RecyclerView openOrdersTab(Activity main, int rows) throws InterruptedException {
+        openTab(main, R.id.bf_lin);
+        RecyclerView list = main.findViewById(R.id.recycle_bif);
+        waitFor(() -> list.getChildCount() == rows);
+        return list;
+    }
+
+    /** Types phone and password into LoginActivity and taps its sign-in button. */
+    public static void submitLogin(LoginActivity login, String phone, String password) {
         ((TextView) login.findViewById(R.id.edit_user)).setText(phone);
         ((TextView) login.findViewById(R.id.edit_password)).setText(password);
         login.findViewById(R.id.txt_login).performClick();
+    }
+
+    /** Signs in through LoginActivity and waits until it closes. */
+    public static void signIn(String phone, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submitLogin(login, phone, password);
         waitFor(login::isFinishing);
     }
 }

@@ -35,9 +35,7 @@ public class BifenFragmentTest {
     public void signedInShowsTheAcceptedOrdersAndRefreshesOnPullDown() throws Exception {
         Host.signIn(Host.PHONE, Host.PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.openTab(main, R.id.bf_lin);
-        RecyclerView list = main.findViewById(R.id.recycle_bif);
-        Host.waitFor(() -> list.getChildCount() == 1);
+        RecyclerView list = Host.openOrdersTab(main, 1);
         assertEquals("已接单", ((TextView) list.getChildAt(0).findViewById(R.id.txt_item_status)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.txt_info).getVisibility());
 
@@ -65,8 +63,7 @@ public class BifenFragmentTest {
     @Test
     public void signedOutTheListIsEmpty() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.openTab(main, R.id.bf_lin);
-        RecyclerView list = main.findViewById(R.id.recycle_bif);
+        RecyclerView list = Host.openOrdersTab(main, 0);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -65,9 +65,7 @@ public class WodFragmentTest {
     @Test
     public void signOutAlsoEmptiesTheOpenedOrdersList() throws Exception {
         Host.signIn(Host.PHONE, Host.PASSWORD);
-        Host.openTab(main, R.id.bf_lin);
-        RecyclerView orders = main.findViewById(R.id.recycle_bif);
-        Host.waitFor(() -> orders.getAdapter().getItemCount() == 1);
+        RecyclerView orders = Host.openOrdersTab(main, 1);
         Host.openTab(main, R.id.wd_lin);
         main.findViewById(R.id.re_5).performClick();
         assertEquals(0, orders.getAdapter().getItemCount());

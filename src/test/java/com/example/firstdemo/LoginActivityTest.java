@@ -1,7 +1,5 @@
 package com.example.firstdemo;
 
-import android.widget.TextView;
-
 import com.example.Host;
 import com.example.MyApplication;
 
@@ -26,24 +24,18 @@ public class LoginActivityTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private void submit(String phone, String password) {
-        ((TextView) login.findViewById(R.id.edit_user)).setText(phone);
-        ((TextView) login.findViewById(R.id.edit_password)).setText(password);
-        login.findViewById(R.id.txt_login).performClick();
-    }
-
     @Test
     public void blankFieldsToast() {
-        submit(" ", "123456");
+        Host.submitLogin(login, " ", "123456");
         assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
-        submit(Host.PHONE, "");
+        Host.submitLogin(login, Host.PHONE, "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
 
     @Test
     public void signInSavesTheSessionInBothStoresAndCloses() throws Exception {
-        submit(Host.PHONE, Host.PASSWORD);
+        Host.submitLogin(login, Host.PHONE, Host.PASSWORD);
         Host.waitFor(login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         String token = MyApplication.mSharedPreferences.readToken();
@@ -56,7 +48,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordToastsAndStaysSignedOut() throws Exception {
-        submit(Host.PHONE, "654321");
+        Host.submitLogin(login, Host.PHONE, "654321");
         Host.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertTrue(MyApplication.mSharedPreferences.readToken().isEmpty());

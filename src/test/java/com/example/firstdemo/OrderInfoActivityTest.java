@@ -100,10 +100,7 @@ public class OrderInfoActivityTest {
     public void acceptingAnOrderThatIsNotPendingOnlyToasts() throws Exception {
         Host.signIn(Host.PHONE, Host.PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.openTab(main, R.id.bf_lin);
-        RecyclerView list = main.findViewById(R.id.recycle_bif);
-        Host.waitFor(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
+        Host.openOrdersTab(main, 1).getChildAt(0).performClick();
         OrderInfoActivity detail = Host.next(main, OrderInfoActivity.class);
         assertEquals("已接单", Host.text(detail, R.id.txt_item_status));
         assertEquals("已经接单", Host.text(detail, R.id.txt_gogogo));

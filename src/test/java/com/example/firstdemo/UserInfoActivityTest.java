@@ -87,10 +87,7 @@ public class UserInfoActivityTest {
         assertEquals("", MyApplication.mSharedPreferences.readUserName());
         assertEquals("", Host.preferenceUtilToken());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.edit_user)).setText(Host.PHONE);
-        ((TextView) login.findViewById(R.id.edit_password)).setText(Host.PASSWORD);
-        login.findViewById(R.id.txt_login).performClick();
+        Host.submitLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), Host.PHONE, Host.PASSWORD);
         Host.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(MyApplication.mSharedPreferences.readToken().isEmpty());
     }
