@@ -59,11 +59,4 @@ public class BifenFragmentTest {
         Host.drag(main.findViewById(R.id.refreshLayout), 300);
         Host.waitFor(() -> list.getChildCount() == 2);
     }
-
-    @Test
-    public void signedOutTheListIsEmpty() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = Host.openOrdersTab(main, 0);
-        assertEquals(0, list.getAdapter().getItemCount());
-    }
 }

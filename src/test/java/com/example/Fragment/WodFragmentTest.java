@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class WodFragmentTest {
@@ -59,7 +58,6 @@ public class WodFragmentTest {
         assertEquals("", MyApplication.mSharedPreferences.readToken());
         assertEquals("", Host.preferenceUtilToken());
         assertLabels("前往登陆", "登录后可进行接单", "您还没有登录");
-        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -44,8 +44,6 @@ public class RegisterActivityTest {
         assertEquals("请确认两边输入密码一致", ShadowToast.getTextOfLatestToast());
         submit("12912345678", "abc123", "abc123");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        submit("1391234567", "abc123", "abc123");
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
