@@ -37,6 +37,7 @@ public class BackendServer {
     private final int port;
     private final String address;
     private Seed state;
+    private volatile boolean down;
     private final Map<String, Map<String, String>> sessions = new HashMap<>();
 
     /** The seed's shape; each record is a map of strings. */
@@ -69,6 +70,11 @@ public class BackendServer {
         return running.address;
     }
 
+    /** While down, every request fails with HTTP 503, as when the server can't be reached. */
+    public static void setDown(boolean down) {
+        running.down = down;
+    }
+
     private synchronized void load() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
             state = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
@@ -79,13 +85,16 @@ public class BackendServer {
             }
         }
         sessions.clear();
+        down = false;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = read(exchange.getRequestBody());
         try {
-            if (path.startsWith("/img/")) {
+            if (down) {
+                send(exchange, 503, "text/plain", new byte[0]);
+            } else if (path.startsWith("/img/")) {
                 InputStream image = BackendServer.class.getResourceAsStream("img/" + path.substring(5));
                 if (image == null) {
                     send(exchange, 404, "text/plain", new byte[0]);
