@@ -68,6 +68,7 @@ public class DahuaListAct extends MyActivity {
                 pageNum = 1;
                 //清空list，防止数据重复累加显示问题
                 mDingdanListData.removeAll(mDingdanListData);
+                bifRecyclerViewAdapter.setDataSource(mDingdanListData);
                 dataView();
             }
         });
@@ -123,12 +124,20 @@ public class DahuaListAct extends MyActivity {
                         }
                     }
                     bifRecyclerViewAdapter.setDataSource(mDingdanListData);
+                } else {
+                    error(new Exception(data.getMessage()));
                 }
             }
 
             @Override
             public void error(Throwable t) {
-
+                //失败的页下次再取
+                if (pageNum == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    pageNum--;
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
@@ -141,6 +150,8 @@ public class DahuaListAct extends MyActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        //回到此页时从第一页重取，不重复追加当前页
+        pageNum = 1;
         dataView();
     }
 }
