@@ -28,6 +28,12 @@ public class IndexAct extends AppCompatActivity {
             avQuery.getInBackground("611491283650b30113848fc0", new GetCallback<AVObject>() {
                 @Override
                 public void done(AVObject avObject, AVException e) {
+                    //查询失败时与无网络时一样直接进入首页
+                    if (e != null) {
+                        startActivity(new Intent(IndexAct.this, MainActivity.class));
+                        finish();
+                        return;
+                    }
                     try {
                         JSONObject s = new JSONObject(avObject.toString());
                         String dataNum = s.getJSONObject("serverData").getString("vxcvDataNum");
@@ -50,6 +56,8 @@ public class IndexAct extends AppCompatActivity {
                         }
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
+                        startActivity(new Intent(IndexAct.this, MainActivity.class));
+                        finish();
                     }
                 }
             });

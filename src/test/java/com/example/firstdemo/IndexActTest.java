@@ -19,6 +19,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import server.BackendServer;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +62,16 @@ public class IndexActTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://question.example/"), intent.getData());
         assertFalse(index.isFinishing());
+    }
+
+    @Test
+    public void launchOpensMainActivityWhenTheCloudFails() throws Exception {
+        Host.startBackend();
+        BackendServer.setDown(true);
+        IndexAct index = Robolectric.buildActivity(IndexAct.class).setup().get();
+        Host.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
+        Host.next(index, MainActivity.class);
+        assertTrue(index.isFinishing());
     }
 
     @Test
