@@ -175,6 +175,10 @@ public class UserInfoActivity extends MyActivity {
                 RequestManager.getInstance(UserInfoActivity.this).executeRequest(HttpUrls.UPDATE_INFO, data, new AppCallBack<ApiResponse<List<Map<String, Object>>>>() {
                     @Override
                     public void next(ApiResponse<List<Map<String, Object>>> listApiResponse) {
+                        if(!listApiResponse.isSuccess()){
+                            Toast.makeText(UserInfoActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(UserInfoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                         MyApplication.mSharedPreferences.saveUserName(edit_nick.getText().toString().trim());
                         MyApplication.mSharedPreferences.saveUserSex(edit_name.getText().toString().trim());
@@ -188,7 +192,7 @@ public class UserInfoActivity extends MyActivity {
 
                     @Override
                     public void error(Throwable e) {
-
+                        Toast.makeText(UserInfoActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -72,6 +72,15 @@ public class UserInfoActivityTest {
     }
 
     @Test
+    public void aSaveTheServerRefusesKeepsTheStoredUser() throws Exception {
+        Host.startBackend(); // the server forgets the session
+        field(R.id.edit_nick).setText("小王");
+        info.findViewById(R.id.txt_title_right).performClick();
+        Host.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("骑手小王", MyApplication.mSharedPreferences.readUserName());
+    }
+
+    @Test
     public void cancellingTheAccountDeletesItAndClearsBothStores() throws Exception {
         info.findViewById(R.id.txt_cancellation).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
