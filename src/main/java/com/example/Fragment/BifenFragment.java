@@ -76,6 +76,7 @@ public class BifenFragment extends Fragment {
                     // and makes it close the refresh indicator.
                     pageNum = 1;
                     mDingdanListData.removeAll(mDingdanListData);
+                    bifRecyclerViewAdapter.setDataSource(mDingdanListData);
                     dataView();
                 }else {
                     mDingdanListData.removeAll(mDingdanListData);
@@ -114,7 +115,7 @@ public class BifenFragment extends Fragment {
             RequestManager.getInstance(getActivity()).executeRequest("/bnfgngf/xbfdg", map,new AppCallBack<ApiResponse<List<QishouData>>>() {
                 @Override
                 public void error(Throwable ex) {
-
+                    refreshLayout.finishRefresh();
                 }
 
                 @Override
@@ -157,6 +158,8 @@ public class BifenFragment extends Fragment {
                             }
                         }
                         bifRecyclerViewAdapter.setDataSource(mDingdanListData);
+                    } else {
+                        refreshLayout.finishRefresh();
                     }
                 }
             });

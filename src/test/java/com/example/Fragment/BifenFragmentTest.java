@@ -11,6 +11,7 @@ import com.example.firstdemo.R;
 import com.example.http.ApiResponse;
 import com.example.http.AppCallBack;
 import com.example.http.RequestManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -58,5 +61,17 @@ public class BifenFragmentTest {
         Host.waitFor(() -> accepted[0]);
         Host.drag(main.findViewById(R.id.refreshLayout), 300);
         Host.waitFor(() -> list.getChildCount() == 2);
+    }
+
+    @Test
+    public void aFailedPullDownStopsRefreshingAndLeavesNoStaleRows() throws Exception {
+        Host.signIn(Host.PHONE, Host.PASSWORD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = Host.openOrdersTab(main, 1);
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        BackendServer.setDown(true);
+        Host.drag(refresh, 300);
+        Host.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(0, list.getChildCount());
     }
 }
