@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.Adapter.BifRecyclerViewAdapter;
 import com.example.MyApplication;
@@ -110,7 +111,7 @@ public class HaowFragment extends Fragment {
         RequestManager.getInstance(getActivity()).executeRequest("/bnfgngf/unauth/asdgfvasdvsdv", map,new AppCallBack<ApiResponse<List<QishouData>>>() {
             @Override
             public void error(Throwable ex) {
-
+                Toast.makeText(hw_view.getContext(), "接口返回失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -110,7 +110,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                                 Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
-                                if (StringUtil.isChinaPhoneLegal(Password)){
+                                if (StringUtil.isChinaPhoneLegal(UserName)){
                                     int a = data.getMessage().indexOf("数据解析异常");
                                     Toast.makeText(LoginActivity.this, data.getMessage(), Toast.LENGTH_SHORT).show();
                                 } else {
@@ -121,7 +121,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
                         @Override
                         public void error(Throwable t) {
-
+                            Toast.makeText(LoginActivity.this, "接口返回失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

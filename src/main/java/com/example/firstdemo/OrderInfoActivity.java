@@ -154,6 +154,7 @@ public class OrderInfoActivity extends MyActivity {
 
                             @Override
                             public void error(Throwable e) {
+                                Toast.makeText(OrderInfoActivity.this, "接单失敗！", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
