@@ -24,6 +24,7 @@ import com.example.firstdemo.OrderInfoActivity;
 import com.example.firstdemo.R;
 import com.example.http.ApiResponse;
 import com.example.http.AppCallBack;
+import com.example.http.HttpUrls;
 import com.example.http.RequestManager;
 import com.google.gson.Gson;
 
@@ -108,7 +109,7 @@ public class HaowFragment extends Fragment {
         map.put("page",String.valueOf(pageNum));
         map.put("orderType","1");
         map.put("wpTypeint","农贸");
-        RequestManager.getInstance(getActivity()).executeRequest("/bnfgngf/unauth/asdgfvasdvsdv", map,new AppCallBack<ApiResponse<List<QishouData>>>() {
+        RequestManager.getInstance(getActivity()).executeRequest(HttpUrls.GET_ORDER_LIST, map,new AppCallBack<ApiResponse<List<QishouData>>>() {
             @Override
             public void error(Throwable ex) {
                 Toast.makeText(hw_view.getContext(), "接口返回失败", Toast.LENGTH_SHORT).show();

@@ -15,6 +15,7 @@ import com.example.MyApplication;
 import com.example.bean.QishouData;
 import com.example.http.ApiResponse;
 import com.example.http.AppCallBack;
+import com.example.http.HttpUrls;
 import com.example.http.RequestManager;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -98,7 +99,7 @@ public class DahuaListAct extends MyActivity {
         params.put("page",String.valueOf(pageNum));
         params.put("orderType","1");
         params.put("wpTypeint","农贸");
-        RequestManager.getInstance(this).executeRequest("/bnfgngf/unauth/asdgfvasdvsdv", params,new AppCallBack<ApiResponse<List<QishouData>>>() {
+        RequestManager.getInstance(this).executeRequest(HttpUrls.GET_ORDER_LIST, params,new AppCallBack<ApiResponse<List<QishouData>>>() {
             @Override
             public void next(ApiResponse<List<QishouData>> data) {
                 if (data.isSuccess()){

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.example.MyApplication;
 import com.example.http.ApiResponse;
 import com.example.http.AppCallBack;
+import com.example.http.HttpUrls;
 import com.example.http.RequestManager;
 import com.example.utils.MD5;
 import com.example.utils.PreferenceUtil;
@@ -80,7 +81,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                     //APP与服务器交互的参数需要MD5加密
                     params.put("password", MD5.MD5(Password));
                     Map<String,String> result = new HashMap<>();
-                    RequestManager.getInstance(this).executeRequest("/user/unauth/login",params,new AppCallBack<ApiResponse<Map>>() {
+                    RequestManager.getInstance(this).executeRequest(HttpUrls.LOGIN,params,new AppCallBack<ApiResponse<Map>>() {
 
                         @Override
                         public void next(ApiResponse<Map> data) {

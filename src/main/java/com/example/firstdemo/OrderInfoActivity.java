@@ -17,6 +17,7 @@ import com.example.MyApplication;
 import com.example.bean.QishouData;
 import com.example.http.ApiResponse;
 import com.example.http.AppCallBack;
+import com.example.http.HttpUrls;
 import com.example.http.RequestManager;
 import com.example.utils.Base64Img;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
@@ -141,7 +142,7 @@ public class OrderInfoActivity extends MyActivity {
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("qsoId", json.getString("qsoId"));
                         params.put("orderType", "2");
-                        RequestManager.getInstance(OrderInfoActivity.this).executeRequest("/bnfgngf/xcvsddsff", params, new AppCallBack<ApiResponse<QishouData>>() {
+                        RequestManager.getInstance(OrderInfoActivity.this).executeRequest(HttpUrls.GET_JIEDAN, params, new AppCallBack<ApiResponse<QishouData>>() {
                             @Override
                             public void next(ApiResponse<QishouData> result) {
                                 if (result.isSuccess()) {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.example.http.ApiResponse;
 import com.example.http.AppCallBack;
+import com.example.http.HttpUrls;
 import com.example.http.RequestManager;
 import com.example.utils.MD5;
 import com.example.utils.StringUtil;
@@ -72,7 +73,7 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
                         params.put("password", MD5.MD5(Password));
                         params.put("verificationCode", "0000");
                         RequestManager.getInstance(this)
-                                .executeRequest("/user/unauth/register", params, new AppCallBack<ApiResponse<Map>>() {
+                                .executeRequest(HttpUrls.REGISTER, params, new AppCallBack<ApiResponse<Map>>() {
                                     @Override
                                     public void next(ApiResponse<Map> result) {
                                         if (result.isSuccess()) {
