@@ -58,8 +58,8 @@ public class BifenFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         bf_view = inflater.inflate(R.layout.layout_bffragment, container, false);
-        recyclerView = (RecyclerView) bf_view.findViewById(R.id.recycle_bif);
-        txt_info = (TextView) bf_view.findViewById(R.id.txt_info);
+        recyclerView = bf_view.findViewById(R.id.recycle_bif);
+        txt_info = bf_view.findViewById(R.id.txt_info);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         bifRecyclerViewAdapter = new DingdRecyclerViewAdapter(getActivity());

@@ -26,7 +26,7 @@ public class ChangsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         cs_view = inflater.inflate(R.layout.layout_csfragment, container, false);
-        recycle_changs = (RecyclerView) cs_view.findViewById(R.id.recycle_cs);
+        recycle_changs = cs_view.findViewById(R.id.recycle_cs);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recycle_changs.setLayoutManager(manager);
         // Nested scrolling is off, so the list does not scroll on its own and scrolling stays with

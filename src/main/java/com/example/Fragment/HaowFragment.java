@@ -57,10 +57,10 @@ public class HaowFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         hw_view = inflater.inflate(R.layout.layout_hwfragment, container, false);
-        lin_more = (LinearLayout) hw_view.findViewById(R.id.lin_more);
-        recycle_haow = (RecyclerView) hw_view.findViewById(R.id.recycle_haow);
-        list_dingdan = (TextView) hw_view.findViewById(R.id.list_dingdan);
-        img_dahua = (ImageView) hw_view.findViewById(R.id.img_dahua);
+        lin_more = hw_view.findViewById(R.id.lin_more);
+        recycle_haow = hw_view.findViewById(R.id.recycle_haow);
+        list_dingdan = hw_view.findViewById(R.id.list_dingdan);
+        img_dahua = hw_view.findViewById(R.id.img_dahua);
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recycle_haow.setLayoutManager(manager);

@@ -42,16 +42,16 @@ public class WodFragment extends Fragment {
     }
     //初始化控件
     private void initView(View view){
-        img_head = (ImageView) view.findViewById(R.id.img_wd_head);
-        txt_wd_name = (TextView) view.findViewById(R.id.txt_wd_name);
-        txt_wd_info = (TextView) view.findViewById(R.id.txt_wd_name);
-        re_1 = (RelativeLayout) view.findViewById(R.id.re_1);
-        re_2 = (RelativeLayout) view.findViewById(R.id.re_2);
-        re_3 = (RelativeLayout) view.findViewById(R.id.re_3);
-        re_4 = (RelativeLayout) view.findViewById(R.id.re_4);
-        re_5 = (RelativeLayout) view.findViewById(R.id.re_5);
-        txt_login_status = (TextView) view.findViewById(R.id.txt_login_status);
-        txt_login_info = (TextView) view.findViewById(R.id.txt_login_info);
+        img_head = view.findViewById(R.id.img_wd_head);
+        txt_wd_name = view.findViewById(R.id.txt_wd_name);
+        txt_wd_info = view.findViewById(R.id.txt_wd_name);
+        re_1 = view.findViewById(R.id.re_1);
+        re_2 = view.findViewById(R.id.re_2);
+        re_3 = view.findViewById(R.id.re_3);
+        re_4 = view.findViewById(R.id.re_4);
+        re_5 = view.findViewById(R.id.re_5);
+        txt_login_status = view.findViewById(R.id.txt_login_status);
+        txt_login_info = view.findViewById(R.id.txt_login_info);
         re_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

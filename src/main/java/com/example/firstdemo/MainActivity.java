@@ -52,21 +52,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void initView() {
-        txt_title = (TextView)findViewById(R.id.txt_title);
+        txt_title = findViewById(R.id.txt_title);
         txt_title.setText("首页");
-        mFl = (FrameLayout)findViewById(R.id.fl);
-        hw_lin = (LinearLayout)findViewById(R.id.hw_lin);
-        bf_lin = (LinearLayout)findViewById(R.id.bf_lin);
-        wd_lin = (LinearLayout)findViewById(R.id.wd_lin);
+        mFl = findViewById(R.id.fl);
+        hw_lin = findViewById(R.id.hw_lin);
+        bf_lin = findViewById(R.id.bf_lin);
+        wd_lin = findViewById(R.id.wd_lin);
         hw_lin.setOnClickListener(this);
         bf_lin.setOnClickListener(this);
         wd_lin.setOnClickListener(this);
-        img_hw = (ImageView)findViewById(R.id.img_hw);
-        img_bf = (ImageView)findViewById(R.id.img_bf);
-        img_wd = (ImageView)findViewById(R.id.img_wd);
-        txt_hw = (TextView)findViewById(R.id.txt_hw);
-        txt_bf = (TextView)findViewById(R.id.txt_bf);
-        txt_wd = (TextView)findViewById(R.id.txt_wd);
+        img_hw = findViewById(R.id.img_hw);
+        img_bf = findViewById(R.id.img_bf);
+        img_wd = findViewById(R.id.img_wd);
+        txt_hw = findViewById(R.id.txt_hw);
+        txt_bf = findViewById(R.id.txt_bf);
+        txt_wd = findViewById(R.id.txt_wd);
         if(!MyApplication.mSharedPreferences.readIsGuide()){
             DialogSettings.cancelable = false;
             CustomDialog.show(this, R.layout.activity_dialog, new CustomDialog.OnBindView() {

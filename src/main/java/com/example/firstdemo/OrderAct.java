@@ -24,7 +24,7 @@ public class OrderAct extends MyActivity {
         initView();
     }
     private void initView() {
-        txtview_title = (TextView)findViewById(R.id.txt_title);
+        txtview_title = findViewById(R.id.txt_title);
         txtview_title.setText("我的订单");
         lin_title_back = findViewById(R.id.lin_title_back);
         txt_title_right = findViewById(R.id.txt_title_right);

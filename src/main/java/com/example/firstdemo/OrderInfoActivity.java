@@ -48,12 +48,12 @@ public class OrderInfoActivity extends MyActivity {
         setContentView(R.layout.layout_orderinfo);
         context = this;
         json = JSONObject.parseObject(MyApplication.mSharedPreferences.readListInfo());
-        title_view = (TextView)findViewById(R.id.txt_title);//头部txtTitle
+        title_view = findViewById(R.id.txt_title);//头部txtTitle
         title_view.setText("订单详情");
         lin_title_back = findViewById(R.id.lin_title_back);//标题左边的箭头
-        img_item_pic = (ImageView)findViewById(R.id.img_item_pic);
-        txt_item_name = (TextView)findViewById(R.id.txt_item_name);
-        txt_item_price = (TextView)findViewById(R.id.txt_item_price);
+        img_item_pic = findViewById(R.id.img_item_pic);
+        txt_item_name = findViewById(R.id.txt_item_name);
+        txt_item_price = findViewById(R.id.txt_item_price);
         txt_item_status = findViewById(R.id.txt_item_status);
         txt_order_num = findViewById(R.id.txt_order_num);
         txt_order_time = findViewById(R.id.txt_order_time);

@@ -36,13 +36,13 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
     }
 
     private void initView() {
-        title_view = (TextView)findViewById(R.id.txt_title);
+        title_view = findViewById(R.id.txt_title);
         title_view.setText("注册");
-        lin_title_back = (LinearLayout)findViewById(R.id.lin_title_back);
-        edit_user = (EditText)findViewById(R.id.edit_user);
-        edit_password = (EditText)findViewById(R.id.edit_password);
-        txt_register = (TextView)findViewById(R.id.txt_register);
-        edit_password_again = (EditText)findViewById(R.id.edit_password_again);
+        lin_title_back = findViewById(R.id.lin_title_back);
+        edit_user = findViewById(R.id.edit_user);
+        edit_password = findViewById(R.id.edit_password);
+        txt_register = findViewById(R.id.txt_register);
+        edit_password_again = findViewById(R.id.edit_password_again);
     }
 
     private void setClick() {

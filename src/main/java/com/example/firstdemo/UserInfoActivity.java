@@ -75,7 +75,7 @@ public class UserInfoActivity extends MyActivity {
                 // every dialog shown after this one.
                 DialogSettings.style = DialogSettings.STYLE.STYLE_MIUI;
                 DialogSettings.modalDialog = true;
-                MessageDialog.show((UserInfoActivity)UserInfoActivity.this, "提示",
+                MessageDialog.show(UserInfoActivity.this, "提示",
                         "请注意注销用户后将删除您在本软件的全部信息，请谨慎操作!", "确认", "取消").setButtonOrientation(LinearLayout.VERTICAL)
                         .setOkButton(new OnDialogButtonClickListener() {
                             @Override
@@ -90,7 +90,7 @@ public class UserInfoActivity extends MyActivity {
                                                 // when the response reports success; otherwise
                                                 // nothing changes here.
                                                 if(listApiResponse.isSuccess()){
-                                                    WaitDialog.show((UserInfoActivity)UserInfoActivity.this, "已成功注销您的账户,期待您的在此注册！",  TipDialog.TYPE.SUCCESS);
+                                                    WaitDialog.show(UserInfoActivity.this, "已成功注销您的账户,期待您的在此注册！",  TipDialog.TYPE.SUCCESS);
                                                     // Both the MyApplication store and the
                                                     // PreferenceUtil keys are blanked, so neither keeps
                                                     // the user id, phone, token or nickname.
