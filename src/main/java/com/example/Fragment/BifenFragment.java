@@ -26,9 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,8 +106,6 @@ public class BifenFragment extends Fragment {
      */
     public void dataView(){
         if(!MyApplication.mSharedPreferences.readToken().equals("")){
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            Date curDate = new Date(System.currentTimeMillis());//获取当前时间
             Map<String,String> map = new HashMap<>();
             map.put("page",String.valueOf(pageNum));
             map.put("orderType","2");

@@ -28,9 +28,7 @@ import com.example.http.HttpUrls;
 import com.example.http.RequestManager;
 import com.google.gson.Gson;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,8 +101,6 @@ public class HaowFragment extends Fragment {
     //获取订单数据，最多显示5条
     public void dataView(){
         // pageNum is never changed in this class, so the first page is always requested.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         Map<String,String> map = new HashMap<>();
         map.put("page",String.valueOf(pageNum));
         map.put("orderType","1");

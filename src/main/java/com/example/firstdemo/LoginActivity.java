@@ -80,7 +80,6 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                     params.put("telephone",UserName);
                     //APP与服务器交互的参数需要MD5加密
                     params.put("password", MD5.MD5(Password));
-                    Map<String,String> result = new HashMap<>();
                     RequestManager.getInstance(this).executeRequest(HttpUrls.LOGIN,params,new AppCallBack<ApiResponse<Map>>() {
 
                         @Override
