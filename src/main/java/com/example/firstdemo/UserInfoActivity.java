@@ -99,11 +99,6 @@ public class UserInfoActivity extends MyActivity {
                                                     MyApplication.mSharedPreferences.savePhone("");
                                                     MyApplication.mSharedPreferences.saveUserSex("");
                                                     MyApplication.mSharedPreferences.saveToken("");
-                                                    MyApplication.mSharedPreferences.saveUserName("");
-                                                    MyApplication.mSharedPreferences.saveUserID("");
-                                                    MyApplication.mSharedPreferences.savePhone("");
-                                                    MyApplication.mSharedPreferences.saveUserSex("");
-                                                    MyApplication.mSharedPreferences.saveToken("");
                                                     MyApplication.mSharedPreferences.saveLoginPwd("");
                                                     // These key strings must match the ones used
                                                     // wherever PreferenceUtil values are written.
