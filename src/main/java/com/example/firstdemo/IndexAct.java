@@ -49,7 +49,7 @@ public class IndexAct extends AppCompatActivity {
                             }, 2000);
                         }else if (dataNum.equals("2")){
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(questionUrl);
                             intent.setData(content_url);
                             startActivity(intent);
