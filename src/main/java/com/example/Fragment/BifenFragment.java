@@ -39,7 +39,7 @@ public class BifenFragment extends Fragment {
 
     private View bf_view;
     private RecyclerView recyclerView;
-    private DingdRecyclerViewAdapter bifRecyclerViewAdapter;
+    private DingdRecyclerViewAdapter dingdRecyclerViewAdapter;
     private SmartRefreshLayout refreshLayout;
 
     //分页
@@ -60,8 +60,8 @@ public class BifenFragment extends Fragment {
         txt_info = bf_view.findViewById(R.id.txt_info);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
-        bifRecyclerViewAdapter = new DingdRecyclerViewAdapter(getActivity());
-        recyclerView.setAdapter(bifRecyclerViewAdapter);
+        dingdRecyclerViewAdapter = new DingdRecyclerViewAdapter(getActivity());
+        recyclerView.setAdapter(dingdRecyclerViewAdapter);
 
         refreshLayout = bf_view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -75,17 +75,17 @@ public class BifenFragment extends Fragment {
                     // and makes it close the refresh indicator.
                     pageNum = 1;
                     mDingdanListData.removeAll(mDingdanListData);
-                    bifRecyclerViewAdapter.setDataSource(mDingdanListData);
+                    dingdRecyclerViewAdapter.setDataSource(mDingdanListData);
                     dataView();
                 }else {
                     mDingdanListData.removeAll(mDingdanListData);
-                    bifRecyclerViewAdapter.setDataSource(mDingdanListData);
+                    dingdRecyclerViewAdapter.setDataSource(mDingdanListData);
                     refreshLayout.finishRefresh();
                 }
             }
         });
 
-        bifRecyclerViewAdapter.setOnItemClickListener(new DingdRecyclerViewAdapter.OnItemClickListener() {
+        dingdRecyclerViewAdapter.setOnItemClickListener(new DingdRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
                 Gson gson = new Gson();
@@ -154,7 +154,7 @@ public class BifenFragment extends Fragment {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
-                        bifRecyclerViewAdapter.setDataSource(mDingdanListData);
+                        dingdRecyclerViewAdapter.setDataSource(mDingdanListData);
                     } else {
                         refreshLayout.finishRefresh();
                     }
@@ -162,7 +162,7 @@ public class BifenFragment extends Fragment {
             });
         }else{
             mDingdanListData.removeAll(mDingdanListData);
-            bifRecyclerViewAdapter.setDataSource(mDingdanListData);
+            dingdRecyclerViewAdapter.setDataSource(mDingdanListData);
         }
     }
     /**
@@ -175,7 +175,7 @@ public class BifenFragment extends Fragment {
             dataView();
         }else {
             mDingdanListData.removeAll(mDingdanListData);
-            bifRecyclerViewAdapter.setDataSource(mDingdanListData);
+            dingdRecyclerViewAdapter.setDataSource(mDingdanListData);
         }
     }
 }

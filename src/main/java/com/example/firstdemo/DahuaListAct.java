@@ -111,9 +111,9 @@ public class DahuaListAct extends MyActivity {
                     }
                     //加数据
                     for (int i = 0;i<s.size();i++){
-                        QishouData QishouData = s.get(i);
+                        QishouData qishouData = s.get(i);
 
-                        mDingdanListData.add(QishouData);
+                        mDingdanListData.add(qishouData);
                     }
                     if (pageNum == 1){
                         refreshLayout.finishRefresh();

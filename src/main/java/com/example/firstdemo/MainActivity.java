@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private FragmentManager fm = null;
     private FragmentTransaction transaction = null;
     private Fragment fragment_wd, fragment_bf, fragment_hw;
-    private int selectde = 0;//默认选择0
+    private int selected = 0;//默认选择0
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         transaction = fm.beginTransaction();
         switch (v.getId()){
             case R.id.hw_lin:
-                if (selectde != 0) {
+                if (selected != 0) {
                     //首页
                     txt_title.setText("首页");
                     reset();
@@ -154,12 +154,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         transaction.show(fragment_hw);
                     }
-                    selectde = 0;
+                    selected = 0;
                 }
 
                 break;
             case R.id.bf_lin:
-                if (selectde != 1) {
+                if (selected != 1) {
                     //订单
                     txt_title.setText("订单");
                     reset();
@@ -172,11 +172,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         transaction.show(fragment_bf);
                     }
-                    selectde = 1;
+                    selected = 1;
                 }
                 break;
             case R.id.wd_lin:
-                if (selectde != 3) {
+                if (selected != 3) {
                     //我的
                     txt_title.setText("我的");
                     reset();
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         transaction.show(fragment_wd);
                     }
-                    selectde = 3;
+                    selected = 3;
                 }
                 break;
         }
